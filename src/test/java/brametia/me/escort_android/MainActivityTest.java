@@ -1,0 +1,98 @@
+package brametia.me.escort_android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import brametia.me.escort_android.activity.MainActivity;
+import brametia.me.escort_android.util.Constant;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static final int GREEN = Color.rgb(39, 174, 97);
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static String loaded(WebView view) {
+        return shadowOf(view).getLastLoadedUrl();
+    }
+
+    /** checks that only the tab with the given id is highlighted, with its _w icon */
+    static void assertHighlighted(MainActivity activity, int tab, int icon) {
+        for (int id : new int[] {R.id.rbChat, R.id.rbAddress, R.id.rbFind, R.id.rbMe}) {
+            RadioButton button = activity.findViewById(id);
+            assertEquals(id == tab ? GREEN : R.color.gray, button.getCurrentTextColor());
+        }
+        RadioButton selected = activity.findViewById(tab);
+        assertEquals(icon, shadowOf(selected.getCompoundDrawables()[1]).getCreatedFromResId());
+    }
+
+    @Test
+    public void opensOnHomeTab() {
+        MainActivity activity = start();
+        assertFalse(activity.getActionBar().isShowing());
+        assertHighlighted(activity, R.id.rbChat, R.drawable.taskmenu_w);
+        RadioButton news = activity.findViewById(R.id.rbAddress);
+        assertEquals(R.drawable.newtaskmenu_g, shadowOf(news.getCompoundDrawables()[1]).getCreatedFromResId());
+        assertTrue(activity.home.isAdded());
+        assertEquals(Constant.BASE_URL + "?agent=1", loaded(activity.home.getView().findViewById(R.id.myWebView)));
+    }
+
+    @Test
+    public void tabsSwitchPages() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.rbAddress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertHighlighted(activity, R.id.rbAddress, R.drawable.newtaskmenu_w);
+        assertEquals(Constant.BASE_URL + "news?agent=1", loaded(activity.exposure.getView().findViewById(R.id.myWebView2)));
+
+        activity.findViewById(R.id.rbFind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertHighlighted(activity, R.id.rbFind, R.drawable.historytaskmenu_w);
+        assertEquals(Constant.BASE_URL + "articles?agent=1", loaded(activity.art.getView().findViewById(R.id.myWebView3)));
+
+        activity.findViewById(R.id.rbMe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertHighlighted(activity, R.id.rbMe, R.drawable.mymenu_w);
+        assertEquals(Constant.BASE_URL + "static/other.html?agent=1", loaded(activity.other.getView().findViewById(R.id.webView)));
+
+        activity.findViewById(R.id.rbChat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertHighlighted(activity, R.id.rbChat, R.drawable.taskmenu_w);
+        assertFalse(activity.home.isHidden());
+        assertTrue(activity.exposure.isHidden());
+        assertTrue(activity.art.isHidden());
+        assertTrue(activity.other.isHidden());
+    }
+
+    // a second press inside the window calls System.exit(0), which would end the test JVM
+    @Test
+    public void backOnceToastsAndArmsTheWindow() throws InterruptedException {
+        MainActivity activity = start();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        Thread.sleep(2500);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
+        Thread.sleep(2500);
+    }
+}
