@@ -29,6 +29,11 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    static void click(MainActivity activity, int tab) {
+        activity.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String loaded(WebView view) {
         return shadowOf(view).getLastLoadedUrl();
     }
@@ -57,23 +62,19 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchPages() {
         MainActivity activity = start();
-        activity.findViewById(R.id.rbAddress).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.rbAddress);
         assertHighlighted(activity, R.id.rbAddress, R.drawable.newtaskmenu_w);
         assertEquals(Constant.BASE_URL + "news?agent=1", loaded(activity.exposure.getView().findViewById(R.id.myWebView2)));
 
-        activity.findViewById(R.id.rbFind).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.rbFind);
         assertHighlighted(activity, R.id.rbFind, R.drawable.historytaskmenu_w);
         assertEquals(Constant.BASE_URL + "articles?agent=1", loaded(activity.art.getView().findViewById(R.id.myWebView3)));
 
-        activity.findViewById(R.id.rbMe).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.rbMe);
         assertHighlighted(activity, R.id.rbMe, R.drawable.mymenu_w);
         assertEquals(Constant.BASE_URL + "static/other.html?agent=1", loaded(activity.other.getView().findViewById(R.id.webView)));
 
-        activity.findViewById(R.id.rbChat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.rbChat);
         assertHighlighted(activity, R.id.rbChat, R.drawable.taskmenu_w);
         assertFalse(activity.home.isHidden());
         assertTrue(activity.exposure.isHidden());
@@ -93,6 +94,5 @@ public class MainActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
-        Thread.sleep(2500);
     }
 }

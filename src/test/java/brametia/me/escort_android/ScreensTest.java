@@ -1,5 +1,6 @@
 package brametia.me.escort_android;
 
+import static brametia.me.escort_android.MainActivityTest.click;
 import static brametia.me.escort_android.MainActivityTest.loaded;
 import static brametia.me.escort_android.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 
@@ -47,11 +47,6 @@ public class ScreensTest {
 
     static <T extends Activity> T open(Class<T> screen, String url) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("url", url)).setup().get();
-    }
-
-    static void click(MainActivity activity, int tab) {
-        activity.findViewById(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
