@@ -8,7 +8,6 @@ import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import brametia.me.escort_android.activity.MainActivity;
@@ -22,7 +21,7 @@ public class Start {
 
     @Test
     public void main() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MainActivityTest.start();
         StringBuilder tabs = new StringBuilder("tabs:");
         for (int id : new int[] {R.id.rbChat, R.id.rbAddress, R.id.rbFind, R.id.rbMe}) {
             RadioButton tab = activity.findViewById(id);
