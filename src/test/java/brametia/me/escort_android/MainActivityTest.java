@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import brametia.me.escort_android.activity.MainActivity;
@@ -42,7 +44,7 @@ public class MainActivityTest {
     static void assertHighlighted(MainActivity activity, int tab, int icon) {
         for (int id : new int[] {R.id.rbChat, R.id.rbAddress, R.id.rbFind, R.id.rbMe}) {
             RadioButton button = activity.findViewById(id);
-            assertEquals(id == tab ? GREEN : R.color.gray, button.getCurrentTextColor());
+            assertEquals(id == tab ? GREEN : activity.getResources().getColor(R.color.gray), button.getCurrentTextColor());
         }
         RadioButton selected = activity.findViewById(tab);
         assertEquals(icon, shadowOf(selected.getCompoundDrawables()[1]).getCreatedFromResId());
@@ -80,6 +82,18 @@ public class MainActivityTest {
         assertTrue(activity.exposure.isHidden());
         assertTrue(activity.art.isHidden());
         assertTrue(activity.other.isHidden());
+    }
+
+    @Test
+    public void recreatedActivityKeepsOneOfEachPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.rbFind);
+        MainActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.main_content)).getChildCount());
+        assertHighlighted(activity, R.id.rbFind, R.drawable.historytaskmenu_w);
+        assertTrue(activity.home.isHidden());
+        assertFalse(activity.art.isHidden());
     }
 
     // a second press inside the window calls System.exit(0), which would end the test JVM

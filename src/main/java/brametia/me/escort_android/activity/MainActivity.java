@@ -63,13 +63,22 @@ public class MainActivity extends Activity {
         setContentView(R.layout.tab_bottom);
 
         app = (MyApplication) getApplication();
+        // 重建时取回已恢复的fragment，避免重复添加
+        FragmentManager fm = getFragmentManager();
+        home = (HomeFragment) fm.findFragmentByTag("home");
+        exposure = (ExposureFragment) fm.findFragmentByTag("exposure");
+        art = (ArticlesFragment) fm.findFragmentByTag("art");
+        other = (OtherFragment) fm.findFragmentByTag("other");
         // Tab styling runs before the listener is attached, so the first tab is highlighted even
         // though no check event has fired yet.
         initTabBar(1);
         initView();
         // Selecting the first tab by hand adds HomeFragment; without this call the content area
-        // stays empty until the user taps a tab.
-        select(R.id.rbChat);
+        // stays empty until the user taps a tab. A recreated activity keeps its restored fragments
+        // and their shown or hidden state, and the restored tab check selects its page again.
+        if (home == null) {
+            select(R.id.rbChat);
+        }
 
     }
 
@@ -96,10 +105,10 @@ public class MainActivity extends Activity {
         switch (id) {// 底部菜单点击切换用于切换fragment
             case R.id.rbChat:
                 initTabBar(1);
-                // On first creation only add() is called, so fragments that already exist are not
-                // hidden in that transaction; the new one is only guaranteed to be drawn above
-                // them by being added last.
+                // On first creation the fragments that already exist are hidden first, then the
+                // new one is added in the same transaction.
                 if (home == null) {
+                    hideFragment(ft, 1);
                     home = new HomeFragment();
                     ft.add(R.id.main_content, home, "home");
                 } else {
@@ -111,6 +120,7 @@ public class MainActivity extends Activity {
             case R.id.rbAddress:
                 initTabBar(2);
                 if (exposure == null) {
+                    hideFragment(ft, 2);
                     exposure = new ExposureFragment();
                     ft.add(R.id.main_content, exposure, "exposure");
                 } else {
@@ -120,6 +130,7 @@ public class MainActivity extends Activity {
             case R.id.rbFind:
                 initTabBar(3);
                 if (art == null) {
+                    hideFragment(ft, 3);
                     art = new ArticlesFragment();
                     ft.add(R.id.main_content, art, "art");
                 } else {
@@ -129,6 +140,7 @@ public class MainActivity extends Activity {
             case R.id.rbMe:
                 initTabBar(4);
                 if (other == null) {
+                    hideFragment(ft, 4);
                     other = new OtherFragment();
                     ft.add(R.id.main_content, other, "other");
                 } else {
@@ -204,9 +216,9 @@ public class MainActivity extends Activity {
                         drawable2.getIntrinsicWidth() / 2 - 3,
                         drawable2.getIntrinsicHeight() / 2 - 3);
                 radhome2.setCompoundDrawables(null, drawable2, null, null);
-                // Passes the resource id itself as the color value, not the resolved color, which
-                // is what the ResourceAsColor suppression covers.
-                radhome2.setTextColor(R.color.gray);
+                // Unselected tabs get the gray color resource, resolved to its value; the same
+                // holds in every case below.
+                radhome2.setTextColor(getResources().getColor(R.color.gray));
 
                 Drawable drawable3 = getResources().getDrawable(
                         R.drawable.historytaskmenu_g);
@@ -214,15 +226,15 @@ public class MainActivity extends Activity {
                         drawable3.getIntrinsicWidth() / 2 - 3,
                         drawable3.getIntrinsicHeight() / 2 - 3);
                 radhome3.setCompoundDrawables(null, drawable3, null, null);
-                radhome3.setTextColor(R.color.gray);
+                radhome3.setTextColor(getResources().getColor(R.color.gray));
 
                 Drawable drawable4 = getResources().getDrawable(
                         R.drawable.mymenu_g);
                 drawable4.setBounds(3, 3,
                         drawable4.getIntrinsicWidth() / 2 - 3,
-                        drawable2.getIntrinsicHeight() / 2 - 3);
+                        drawable4.getIntrinsicHeight() / 2 - 3);
                 radhome4.setCompoundDrawables(null, drawable4, null, null);
-                radhome4.setTextColor(R.color.gray);
+                radhome4.setTextColor(getResources().getColor(R.color.gray));
                 break;
             case 2:
                 Drawable drawable11 = getResources().getDrawable(
@@ -231,7 +243,7 @@ public class MainActivity extends Activity {
                         drawable11.getIntrinsicWidth() / 2 - 3,
                         drawable11.getIntrinsicHeight() / 2 - 3);
                 radhome1.setCompoundDrawables(null, drawable11, null, null);
-                radhome1.setTextColor(R.color.gray);
+                radhome1.setTextColor(getResources().getColor(R.color.gray));
 
                 Drawable drawable21 = getResources().getDrawable(
                         R.drawable.newtaskmenu_w);
@@ -247,15 +259,15 @@ public class MainActivity extends Activity {
                         drawable31.getIntrinsicWidth() / 2 - 3,
                         drawable31.getIntrinsicHeight() / 2 - 3);
                 radhome3.setCompoundDrawables(null, drawable31, null, null);
-                radhome3.setTextColor(R.color.gray);
+                radhome3.setTextColor(getResources().getColor(R.color.gray));
 
                 Drawable drawable41 = getResources().getDrawable(
                         R.drawable.mymenu_g);
                 drawable41.setBounds(3, 3,
                         drawable41.getIntrinsicWidth() / 2 - 3,
-                        drawable21.getIntrinsicHeight() / 2 - 3);
+                        drawable41.getIntrinsicHeight() / 2 - 3);
                 radhome4.setCompoundDrawables(null, drawable41, null, null);
-                radhome4.setTextColor(R.color.gray);
+                radhome4.setTextColor(getResources().getColor(R.color.gray));
                 break;
             case 3:
                 Drawable drawable31_ = getResources().getDrawable(
@@ -264,7 +276,7 @@ public class MainActivity extends Activity {
                         drawable31_.getIntrinsicWidth() / 2 - 3,
                         drawable31_.getIntrinsicHeight() / 2 - 3);
                 radhome1.setCompoundDrawables(null, drawable31_, null, null);
-                radhome1.setTextColor(R.color.gray);
+                radhome1.setTextColor(getResources().getColor(R.color.gray));
 
                 Drawable drawable31_2 = getResources().getDrawable(
                         R.drawable.newtaskmenu_g);
@@ -272,7 +284,7 @@ public class MainActivity extends Activity {
                         drawable31_2.getIntrinsicWidth() / 2 - 3,
                         drawable31_2.getIntrinsicHeight() / 2 - 3);
                 radhome2.setCompoundDrawables(null, drawable31_2, null, null);
-                radhome2.setTextColor(R.color.gray);
+                radhome2.setTextColor(getResources().getColor(R.color.gray));
 
                 Drawable drawable31_3 = getResources().getDrawable(
                         R.drawable.historytaskmenu_w);
@@ -286,9 +298,9 @@ public class MainActivity extends Activity {
                         R.drawable.mymenu_g);
                 drawable31_4.setBounds(3, 3,
                         drawable31_4.getIntrinsicWidth() / 2 - 3,
-                        drawable31_2.getIntrinsicHeight() / 2 - 3);
+                        drawable31_4.getIntrinsicHeight() / 2 - 3);
                 radhome4.setCompoundDrawables(null, drawable31_4, null, null);
-                radhome4.setTextColor(R.color.gray);
+                radhome4.setTextColor(getResources().getColor(R.color.gray));
                 break;
             case 4:
                 Drawable drawable11_ = getResources().getDrawable(
@@ -297,7 +309,7 @@ public class MainActivity extends Activity {
                         drawable11_.getIntrinsicWidth() / 2 - 3,
                         drawable11_.getIntrinsicHeight() / 2 - 3);
                 radhome1.setCompoundDrawables(null, drawable11_, null, null);
-                radhome1.setTextColor(R.color.gray);
+                radhome1.setTextColor(getResources().getColor(R.color.gray));
 
                 Drawable drawable32 = getResources().getDrawable(
                         R.drawable.newtaskmenu_g);
@@ -305,7 +317,7 @@ public class MainActivity extends Activity {
                         drawable32.getIntrinsicWidth() / 2 - 3,
                         drawable32.getIntrinsicHeight() / 2 - 3);
                 radhome2.setCompoundDrawables(null, drawable32, null, null);
-                radhome2.setTextColor(R.color.gray);
+                radhome2.setTextColor(getResources().getColor(R.color.gray));
 
                 Drawable drawable32_ = getResources().getDrawable(
                         R.drawable.historytaskmenu_g);
@@ -313,13 +325,13 @@ public class MainActivity extends Activity {
                         drawable32_.getIntrinsicWidth() / 2 - 3,
                         drawable32_.getIntrinsicHeight() / 2 - 3);
                 radhome3.setCompoundDrawables(null, drawable32_, null, null);
-                radhome3.setTextColor(R.color.gray);
+                radhome3.setTextColor(getResources().getColor(R.color.gray));
 
                 Drawable drawable42 = getResources().getDrawable(
                         R.drawable.mymenu_w);
                 drawable42.setBounds(3, 3,
                         drawable42.getIntrinsicWidth() / 2 - 3,
-                        drawable32.getIntrinsicHeight() / 2 - 3);
+                        drawable42.getIntrinsicHeight() / 2 - 3);
                 radhome4.setCompoundDrawables(null, drawable42, null, null);
                 radhome4.setTextColor(Color.rgb(39, 174, 97));
                 break;
