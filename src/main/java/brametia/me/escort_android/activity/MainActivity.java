@@ -237,102 +237,102 @@ public class MainActivity extends Activity {
                 radhome4.setTextColor(getResources().getColor(R.color.gray));
                 break;
             case 2:
-                Drawable drawable11 = getResources().getDrawable(
+                Drawable drawable12 = getResources().getDrawable(
                         R.drawable.taskmenu_g);
-                drawable11.setBounds(3, 3,
-                        drawable11.getIntrinsicWidth() / 2 - 3,
-                        drawable11.getIntrinsicHeight() / 2 - 3);
-                radhome1.setCompoundDrawables(null, drawable11, null, null);
+                drawable12.setBounds(3, 3,
+                        drawable12.getIntrinsicWidth() / 2 - 3,
+                        drawable12.getIntrinsicHeight() / 2 - 3);
+                radhome1.setCompoundDrawables(null, drawable12, null, null);
                 radhome1.setTextColor(getResources().getColor(R.color.gray));
 
-                Drawable drawable21 = getResources().getDrawable(
+                Drawable drawable22 = getResources().getDrawable(
                         R.drawable.newtaskmenu_w);
-                drawable21.setBounds(3, 3,
-                        drawable21.getIntrinsicWidth() / 2 - 3,
-                        drawable21.getIntrinsicHeight() / 2 - 3);
-                radhome2.setCompoundDrawables(null, drawable21, null, null);
+                drawable22.setBounds(3, 3,
+                        drawable22.getIntrinsicWidth() / 2 - 3,
+                        drawable22.getIntrinsicHeight() / 2 - 3);
+                radhome2.setCompoundDrawables(null, drawable22, null, null);
                 radhome2.setTextColor(Color.rgb(39, 174, 97));
 
-                Drawable drawable31 = getResources().getDrawable(
-                        R.drawable.historytaskmenu_g);
-                drawable31.setBounds(3, 3,
-                        drawable31.getIntrinsicWidth() / 2 - 3,
-                        drawable31.getIntrinsicHeight() / 2 - 3);
-                radhome3.setCompoundDrawables(null, drawable31, null, null);
-                radhome3.setTextColor(getResources().getColor(R.color.gray));
-
-                Drawable drawable41 = getResources().getDrawable(
-                        R.drawable.mymenu_g);
-                drawable41.setBounds(3, 3,
-                        drawable41.getIntrinsicWidth() / 2 - 3,
-                        drawable41.getIntrinsicHeight() / 2 - 3);
-                radhome4.setCompoundDrawables(null, drawable41, null, null);
-                radhome4.setTextColor(getResources().getColor(R.color.gray));
-                break;
-            case 3:
-                Drawable drawable31_ = getResources().getDrawable(
-                        R.drawable.taskmenu_g);
-                drawable31_.setBounds(3, 3,
-                        drawable31_.getIntrinsicWidth() / 2 - 3,
-                        drawable31_.getIntrinsicHeight() / 2 - 3);
-                radhome1.setCompoundDrawables(null, drawable31_, null, null);
-                radhome1.setTextColor(getResources().getColor(R.color.gray));
-
-                Drawable drawable31_2 = getResources().getDrawable(
-                        R.drawable.newtaskmenu_g);
-                drawable31_2.setBounds(3, 3,
-                        drawable31_2.getIntrinsicWidth() / 2 - 3,
-                        drawable31_2.getIntrinsicHeight() / 2 - 3);
-                radhome2.setCompoundDrawables(null, drawable31_2, null, null);
-                radhome2.setTextColor(getResources().getColor(R.color.gray));
-
-                Drawable drawable31_3 = getResources().getDrawable(
-                        R.drawable.historytaskmenu_w);
-                drawable31_3.setBounds(3, 3,
-                        drawable31_3.getIntrinsicWidth() / 2 - 3,
-                        drawable31_3.getIntrinsicHeight() / 2 - 3);
-                radhome3.setCompoundDrawables(null, drawable31_3, null, null);
-                radhome3.setTextColor(Color.rgb(39, 174, 97));
-
-                Drawable drawable31_4 = getResources().getDrawable(
-                        R.drawable.mymenu_g);
-                drawable31_4.setBounds(3, 3,
-                        drawable31_4.getIntrinsicWidth() / 2 - 3,
-                        drawable31_4.getIntrinsicHeight() / 2 - 3);
-                radhome4.setCompoundDrawables(null, drawable31_4, null, null);
-                radhome4.setTextColor(getResources().getColor(R.color.gray));
-                break;
-            case 4:
-                Drawable drawable11_ = getResources().getDrawable(
-                        R.drawable.taskmenu_g);
-                drawable11_.setBounds(3, 3,
-                        drawable11_.getIntrinsicWidth() / 2 - 3,
-                        drawable11_.getIntrinsicHeight() / 2 - 3);
-                radhome1.setCompoundDrawables(null, drawable11_, null, null);
-                radhome1.setTextColor(getResources().getColor(R.color.gray));
-
                 Drawable drawable32 = getResources().getDrawable(
-                        R.drawable.newtaskmenu_g);
+                        R.drawable.historytaskmenu_g);
                 drawable32.setBounds(3, 3,
                         drawable32.getIntrinsicWidth() / 2 - 3,
                         drawable32.getIntrinsicHeight() / 2 - 3);
-                radhome2.setCompoundDrawables(null, drawable32, null, null);
-                radhome2.setTextColor(getResources().getColor(R.color.gray));
-
-                Drawable drawable32_ = getResources().getDrawable(
-                        R.drawable.historytaskmenu_g);
-                drawable32_.setBounds(3, 3,
-                        drawable32_.getIntrinsicWidth() / 2 - 3,
-                        drawable32_.getIntrinsicHeight() / 2 - 3);
-                radhome3.setCompoundDrawables(null, drawable32_, null, null);
+                radhome3.setCompoundDrawables(null, drawable32, null, null);
                 radhome3.setTextColor(getResources().getColor(R.color.gray));
 
                 Drawable drawable42 = getResources().getDrawable(
-                        R.drawable.mymenu_w);
+                        R.drawable.mymenu_g);
                 drawable42.setBounds(3, 3,
                         drawable42.getIntrinsicWidth() / 2 - 3,
                         drawable42.getIntrinsicHeight() / 2 - 3);
                 radhome4.setCompoundDrawables(null, drawable42, null, null);
+                radhome4.setTextColor(getResources().getColor(R.color.gray));
+                break;
+            case 3:
+                Drawable drawable13 = getResources().getDrawable(
+                        R.drawable.taskmenu_g);
+                drawable13.setBounds(3, 3,
+                        drawable13.getIntrinsicWidth() / 2 - 3,
+                        drawable13.getIntrinsicHeight() / 2 - 3);
+                radhome1.setCompoundDrawables(null, drawable13, null, null);
+                radhome1.setTextColor(getResources().getColor(R.color.gray));
+
+                Drawable drawable23 = getResources().getDrawable(
+                        R.drawable.newtaskmenu_g);
+                drawable23.setBounds(3, 3,
+                        drawable23.getIntrinsicWidth() / 2 - 3,
+                        drawable23.getIntrinsicHeight() / 2 - 3);
+                radhome2.setCompoundDrawables(null, drawable23, null, null);
+                radhome2.setTextColor(getResources().getColor(R.color.gray));
+
+                Drawable drawable33 = getResources().getDrawable(
+                        R.drawable.historytaskmenu_w);
+                drawable33.setBounds(3, 3,
+                        drawable33.getIntrinsicWidth() / 2 - 3,
+                        drawable33.getIntrinsicHeight() / 2 - 3);
+                radhome3.setCompoundDrawables(null, drawable33, null, null);
+                radhome3.setTextColor(Color.rgb(39, 174, 97));
+
+                Drawable drawable43 = getResources().getDrawable(
+                        R.drawable.mymenu_g);
+                drawable43.setBounds(3, 3,
+                        drawable43.getIntrinsicWidth() / 2 - 3,
+                        drawable43.getIntrinsicHeight() / 2 - 3);
+                radhome4.setCompoundDrawables(null, drawable43, null, null);
+                radhome4.setTextColor(getResources().getColor(R.color.gray));
+                break;
+            case 4:
+                Drawable drawable14 = getResources().getDrawable(
+                        R.drawable.taskmenu_g);
+                drawable14.setBounds(3, 3,
+                        drawable14.getIntrinsicWidth() / 2 - 3,
+                        drawable14.getIntrinsicHeight() / 2 - 3);
+                radhome1.setCompoundDrawables(null, drawable14, null, null);
+                radhome1.setTextColor(getResources().getColor(R.color.gray));
+
+                Drawable drawable24 = getResources().getDrawable(
+                        R.drawable.newtaskmenu_g);
+                drawable24.setBounds(3, 3,
+                        drawable24.getIntrinsicWidth() / 2 - 3,
+                        drawable24.getIntrinsicHeight() / 2 - 3);
+                radhome2.setCompoundDrawables(null, drawable24, null, null);
+                radhome2.setTextColor(getResources().getColor(R.color.gray));
+
+                Drawable drawable34 = getResources().getDrawable(
+                        R.drawable.historytaskmenu_g);
+                drawable34.setBounds(3, 3,
+                        drawable34.getIntrinsicWidth() / 2 - 3,
+                        drawable34.getIntrinsicHeight() / 2 - 3);
+                radhome3.setCompoundDrawables(null, drawable34, null, null);
+                radhome3.setTextColor(getResources().getColor(R.color.gray));
+
+                Drawable drawable44 = getResources().getDrawable(
+                        R.drawable.mymenu_w);
+                drawable44.setBounds(3, 3,
+                        drawable44.getIntrinsicWidth() / 2 - 3,
+                        drawable44.getIntrinsicHeight() / 2 - 3);
+                radhome4.setCompoundDrawables(null, drawable44, null, null);
                 radhome4.setTextColor(Color.rgb(39, 174, 97));
                 break;
         }
